@@ -1,0 +1,241 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import com.creative.editor.lifelesson.status.R;
+import com.example.admin.quotes.Activity.AddQuotesActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The fragment takes a constructor argument, so it cannot be recreated by the system with its
+ * category restored.
+ */
+@SuppressLint("ValidFragment")
+public class ImageTemplateFragment extends Fragment {
+    WallpaperListener wallpaperListener;
+    ImageSizeListener imageSizeListener;
+    ImageListener imageListener;
+    RecyclerView templateList;
+    SeekBar sizeSeekBar;
+    ArrayList<ImageItem> items = new ArrayList<>();
+    String category;
+    LinearLayout container;
+
+    @SuppressLint("ValidFragment")
+    public ImageTemplateFragment(String category) {
+        this.category = category;
+    }
+
+    public interface WallpaperListener {
+        void onWallpaperSelected(String imageUrl);
+    }
+
+    public interface ImageSizeListener {
+        void onImageSizeChanged(int size);
+    }
+
+    public interface ImageListener {
+        void onImageSelected(String imageUrl);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragement_image_template, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        templateList = (RecyclerView) view.findViewById(R.id.recyclerview_templete);
+        sizeSeekBar = (SeekBar) view.findViewById(R.id.seek_bar_image);
+        container = (LinearLayout) view.findViewById(R.id.linear_layout);
+        templateList.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.HORIZONTAL, false));
+        loadWallpapers();
+        sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                imageSizeListener.onImageSizeChanged(progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+    }
+
+    private void loadWallpapers() {
+        // 1 = POST
+        hu loginRequest = new hu(1,
+                "https://quotes-api.example/QuotesApi/get_AllQuotes_category.php",
+                new hc.b<String>() {
+                    @Override
+                    public void a(String response) {
+                        JSONObject jsonObject;
+                        JSONArray jsonArray;
+                        try {
+                            // The list is cleared only once a response arrives, so until then the
+                            // old items stay on screen.
+                            items.clear();
+                            jsonObject = new JSONObject(response);
+                            // The response must hold an "image_data" array whose objects each have
+                            // an "image" string, or the JSONException handler drops the whole
+                            // load.
+                            jsonArray = jsonObject.getJSONArray("image_data");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject object = jsonArray.getJSONObject(i);
+                                String discription = object.getString("image");
+                                ImageItem item = new ImageItem();
+                                item.setImageUrl(discription);
+                                items.add(item);
+                            }
+                            // A new adapter is attached on every successful response.
+                            WallpaperAdapter wallpaperAdapter = new WallpaperAdapter();
+                            templateList.setAdapter(wallpaperAdapter);
+                            // When there are results, the first image is selected automatically,
+                            // so the host gets a callback without any user action.
+                            if (!items.isEmpty()) {
+                                imageListener.onImageSelected(items.get(0).getImageUrl());
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new hc.a() {
+                    @Override
+                    public void a(hh error) {
+
+                    }
+                }) {
+            @Override
+            protected Map<String, String> l() {
+
+                Map<String, String> params = new HashMap<>();
+                // If no secret has been saved or the context is null, the key is sent as null.
+                params.put("key", ApiSecretStore.getApiSecret(ImageTemplateFragment.this.j()));
+                params.put("category", category);
+                return params;
+            }
+
+        };
+        // If the fragment is detached before this runs, the context passed here may be null.
+        hv.a(l()).a(loginRequest);
+
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            wallpaperListener = (WallpaperListener) activity;
+            imageSizeListener = (ImageSizeListener) activity;
+            imageListener = (ImageListener) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString()
+                    + " must implement onSomeEventListener");
+        }
+    }
+
+    private class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHolder> {
+        @Override
+        public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(ImageTemplateFragment.this.l()).inflate(R.layout.wallpaper_templete_row, parent, false);
+            WallpaperViewHolder viewHolder = new WallpaperViewHolder(view);
+            return viewHolder;
+        }
+
+        @Override
+        public void onBindViewHolder(final WallpaperViewHolder holder, final int position) {
+
+            // Only the first row gives the shared container a left margin. Rows bound later reset
+            // it to 0, so the margin that ends up applied depends on which row was bound last.
+            if (position == 0) {
+                // This cast assumes the container's parent is a RelativeLayout.
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
+                params.setMargins(20, 0, 0, 0);
+                container.setLayoutParams(params);
+            } else {
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
+                params.setMargins(0, 0, 0, 0);
+                container.setLayoutParams(params);
+            }
+
+            hy
+                    .a(ImageTemplateFragment.this.l())
+                    .a(items.get(position).getImageUrl())
+                    .a(new qc<Drawable>() {
+                        @Override
+                        public boolean a(kk e, Object model, qo<Drawable> target, boolean isFirstResource) {
+                            // The spinner is hidden whether the load fails or succeeds. Returning
+                            // false lets the default handling still set the image or the error
+                            // drawable.
+                            holder.progressBar.setVisibility(View.GONE);
+                            return false;
+                        }
+
+                        @Override
+                        public boolean a(Drawable resource, Object model, qo<Drawable> target, ip dataSource, boolean isFirstResource) {
+                            holder.progressBar.setVisibility(View.GONE);
+                            return false;
+                        }
+                    })
+                    .a(holder.wallpaperImage);
+
+            holder.wallpaperImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((AddQuotesActivity) ImageTemplateFragment.this.l()).showAd();
+                    // The position captured at bind time is used, which matches the items only
+                    // until the list is reloaded.
+                    wallpaperListener.onWallpaperSelected(items.get(position).getImageUrl());
+                }
+            });
+        }
+
+        @Override
+        public int a() {
+            return items.size();
+        }
+    }
+
+    private class WallpaperViewHolder extends RecyclerView.ViewHolder {
+        ImageView wallpaperImage;
+        ProgressBar progressBar;
+        RelativeLayout container;
+
+        public WallpaperViewHolder(View itemView) {
+            super(itemView);
+            wallpaperImage = (ImageView) itemView.findViewById(R.id.image_templete_wallpaper);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar_home);
+            container = (RelativeLayout) itemView.findViewById(R.id.relative);
+        }
+    }
+}
