@@ -62,12 +62,12 @@ public class ColorTemplateFragment extends Fragment {
         customColorLayout = (RelativeLayout) view.findViewById(R.id.rl_select_custom_color);
         customColorView = (ImageView) view.findViewById(R.id.customcolor);
         // Colours are shown as a single horizontal row.
-        colorList.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.HORIZONTAL, false));
+        colorList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         colorList.setAdapter(new ColorAdapter());
         customColorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AddQuotesActivity) l()).showAd();
+                ((AddQuotesActivity) getActivity()).showAd();
                 customColorCallback.onCustomColorClicked();
             }
         });
@@ -76,32 +76,32 @@ public class ColorTemplateFragment extends Fragment {
     private class ColorAdapter extends RecyclerView.Adapter<ColorViewHolder> {
         @Override
         public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(ColorTemplateFragment.this.l()).inflate(R.layout.color_templete_row, parent, false);
+            View view = LayoutInflater.from(ColorTemplateFragment.this.getActivity()).inflate(R.layout.color_templete_row, parent, false);
             ColorViewHolder viewHolder = new ColorViewHolder(view);
             return viewHolder;
         }
 
         @Override
         public void onBindViewHolder(ColorViewHolder holder, final int position) {
-            // Every entry in StyleResources.colors must be a string that Color.parseColor accepts,
+            // Every entry in EditorResources.colors must be a string that Color.parseColor accepts,
             // or binding the row throws.
-            holder.colorImage.setColorFilter(Color.parseColor(StyleResources.colors[position]));
+            holder.colorImage.setColorFilter(Color.parseColor(EditorResources.colors[position]));
             holder.colorImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((AddQuotesActivity) ColorTemplateFragment.this.l()).showAd();
+                    ((AddQuotesActivity) ColorTemplateFragment.this.getActivity()).showAd();
                     // The colour is parsed again from the same entry when it is clicked, so the
                     // listener gets the same value that tints the swatch.
-                    colorListener.onColorSelected(Color.parseColor(StyleResources.colors[position]));
+                    colorListener.onColorSelected(Color.parseColor(EditorResources.colors[position]));
                 }
             });
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The item count follows the colours array exactly, so position always indexes a valid
             // entry.
-            return StyleResources.colors.length;
+            return EditorResources.colors.length;
         }
     }
 

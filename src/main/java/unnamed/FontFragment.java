@@ -127,8 +127,8 @@ public class FontFragment extends Fragment implements View.OnClickListener, View
     public void populateFontList() {
         // A new row is inflated for every font file, and each call adds to the layout, so calling
         // this a second time duplicates the list.
-        for (int i = 0; i < StyleResources.fontFiles.length; i++) {
-            LayoutInflater inflater = (LayoutInflater) l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        for (int i = 0; i < EditorResources.fontFiles.length; i++) {
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.item_font_list, null);
             TextView fontText = (TextView) view.findViewById(R.id.tv_font);
             // The tag holds the index that the click listener later parses back.
@@ -141,7 +141,7 @@ public class FontFragment extends Fragment implements View.OnClickListener, View
             } else if (i == 1) {
                 fontText.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
-                Typeface fontfamily = Typeface.createFromAsset(l().getAssets(), "newfonts/" + StyleResources.fontFiles[i]);
+                Typeface fontfamily = Typeface.createFromAsset(getActivity().getAssets(), "newfonts/" + EditorResources.fontFiles[i]);
                 fontText.setTypeface(fontfamily);
             }
             view.setOnClickListener(new FontItemClickListener());
@@ -158,7 +158,7 @@ public class FontFragment extends Fragment implements View.OnClickListener, View
 
         @Override
         public void onClick(View v) {
-            ((AddQuotesActivity) l()).showAd();
+            ((AddQuotesActivity) getActivity()).showAd();
             // The tag was set to an int index, so converting it with toString and parsing it gives
             // back that same index.
             int index = Integer.parseInt(v.getTag().toString());
@@ -170,7 +170,7 @@ public class FontFragment extends Fragment implements View.OnClickListener, View
             } else {
                 // Each click loads the typeface from assets again rather than reusing the one
                 // built for the list row.
-                fontfamily = Typeface.createFromAsset(l().getAssets(), "newfonts/" + StyleResources.fontFiles[index]);
+                fontfamily = Typeface.createFromAsset(getActivity().getAssets(), "newfonts/" + EditorResources.fontFiles[index]);
             }
             fontSelectListener.onFontSelected(fontfamily, index);
 

@@ -16,6 +16,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.creative.editor.lifelesson.status.R;
 import com.example.admin.quotes.Activity.AddQuotesActivity;
 
@@ -70,7 +79,7 @@ public class ImageTemplateFragment extends Fragment {
         templateList = (RecyclerView) view.findViewById(R.id.recyclerview_templete);
         sizeSeekBar = (SeekBar) view.findViewById(R.id.seek_bar_image);
         container = (LinearLayout) view.findViewById(R.id.linear_layout);
-        templateList.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.HORIZONTAL, false));
+        templateList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         loadWallpapers();
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -93,11 +102,11 @@ public class ImageTemplateFragment extends Fragment {
 
     private void loadWallpapers() {
         // 1 = POST
-        hu loginRequest = new hu(1,
+        StringRequest loginRequest = new StringRequest(1,
                 "https://quotes-api.example/QuotesApi/get_AllQuotes_category.php",
-                new hc.b<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         JSONObject jsonObject;
                         JSONArray jsonArray;
                         try {
@@ -129,25 +138,25 @@ public class ImageTemplateFragment extends Fragment {
                         }
                     }
                 },
-                new hc.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(hh error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<>();
                 // If no secret has been saved or the context is null, the key is sent as null.
-                params.put("key", ApiSecretStore.getApiSecret(ImageTemplateFragment.this.j()));
+                params.put("key", ApiSecretStore.getApiSecret(ImageTemplateFragment.this.getContext()));
                 params.put("category", category);
                 return params;
             }
 
         };
         // If the fragment is detached before this runs, the context passed here may be null.
-        hv.a(l()).a(loginRequest);
+        Volley.newRequestQueue(getActivity()).add(loginRequest);
 
     }
 
@@ -167,7 +176,7 @@ public class ImageTemplateFragment extends Fragment {
     private class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHolder> {
         @Override
         public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(ImageTemplateFragment.this.l()).inflate(R.layout.wallpaper_templete_row, parent, false);
+            View view = LayoutInflater.from(ImageTemplateFragment.this.getActivity()).inflate(R.layout.wallpaper_templete_row, parent, false);
             WallpaperViewHolder viewHolder = new WallpaperViewHolder(view);
             return viewHolder;
         }
@@ -188,12 +197,12 @@ public class ImageTemplateFragment extends Fragment {
                 container.setLayoutParams(params);
             }
 
-            hy
-                    .a(ImageTemplateFragment.this.l())
-                    .a(items.get(position).getImageUrl())
-                    .a(new qc<Drawable>() {
+            Glide
+                    .with(ImageTemplateFragment.this.getActivity())
+                    .load(items.get(position).getImageUrl())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(kk e, Object model, qo<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // The spinner is hidden whether the load fails or succeeds. Returning
                             // false lets the default handling still set the image or the error
                             // drawable.
@@ -202,17 +211,17 @@ public class ImageTemplateFragment extends Fragment {
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, qo<Drawable> target, ip dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                    .a(holder.wallpaperImage);
+                    .into(holder.wallpaperImage);
 
             holder.wallpaperImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((AddQuotesActivity) ImageTemplateFragment.this.l()).showAd();
+                    ((AddQuotesActivity) ImageTemplateFragment.this.getActivity()).showAd();
                     // The position captured at bind time is used, which matches the items only
                     // until the list is reloaded.
                     wallpaperListener.onWallpaperSelected(items.get(position).getImageUrl());
@@ -221,7 +230,7 @@ public class ImageTemplateFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -16,21 +17,21 @@ public final class ObjectPools {
      * Pooled instances get the no-op resetter, so any state they hold survives a trip through the
      * pool; only the release flag on their tracker is updated on acquire and release.
      */
-    public static <T extends Poolable> du.a<T> createPool(int size, Factory<T> factory) {
-        return withDefaultResetter(new du.b(size), factory);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int size, Factory<T> factory) {
+        return withDefaultResetter(new Pools.SimplePool<T>(size), factory);
     }
 
-    public static <T extends Poolable> du.a<T> createLimitedPool(int size, Factory<T> factory) {
-        return withDefaultResetter(new du.c(size), factory);
+    public static <T extends Poolable> Pools.Pool<T> createLimitedPool(int size, Factory<T> factory) {
+        return withDefaultResetter(new Pools.SynchronizedPool<T>(size), factory);
     }
 
-    public static <T> du.a<List<T>> createListPool() {
+    public static <T> Pools.Pool<List<T>> createListPool() {
         // With no size given, the list pool defaults to a capacity of 20.
         return createListPool(20);
     }
 
-    public static <T> du.a<List<T>> createListPool(int size) {
-        return newPool(new du.c(size), new Factory<List<T>>() {
+    public static <T> Pools.Pool<List<T>> createListPool(int size) {
+        return newPool(new Pools.SynchronizedPool<List<T>>(size), new Factory<List<T>>() {
             @Override
             public List<T> create() {
                 return new ArrayList<T>();
@@ -45,8 +46,8 @@ public final class ObjectPools {
         });
     }
 
-    private static <T extends Poolable> du.a<T> withDefaultResetter(
-            du.a<T> pool, Factory<T> factory) {
+    private static <T extends Poolable> Pools.Pool<T> withDefaultResetter(
+            Pools.Pool<T> pool, Factory<T> factory) {
         return newPool(pool, factory, ObjectPools.<T>defaultResetter());
     }
 
@@ -54,7 +55,7 @@ public final class ObjectPools {
      * Wraps a raw pool so that an empty pool falls back to the factory and every release runs the
      * resetter first.
      */
-    private static <T> du.a<T> newPool(du.a<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    private static <T> Pools.Pool<T> newPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new FactoryPool<T>(pool, factory, resetter);
     }
 
@@ -63,22 +64,22 @@ public final class ObjectPools {
         return (Resetter<T>) NO_OP_RESETTER;
     }
 
-    private static final class FactoryPool<T> implements du.a<T> {
-        private final du.a<T> pool;
+    private static final class FactoryPool<T> implements Pools.Pool<T> {
+        private final Pools.Pool<T> pool;
         private final Factory<T> factory;
         private final Resetter<T> resetter;
 
-        FactoryPool(du.a<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public T a() {
+        public T acquire() {
             // A null from the backing pool means it is empty, so a fresh instance is built
             // instead.
-            T result = pool.a();
+            T result = pool.acquire();
             if (result == null) {
                 result = factory.create();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -96,7 +97,7 @@ public final class ObjectPools {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The instance is marked released before the backing pool decides whether to keep it,
             // so it counts as released even when the pool rejects it.
             if (instance instanceof Poolable) {
@@ -104,7 +105,7 @@ public final class ObjectPools {
             }
             resetter.reset(instance);
             // This returns the backing pool's answer, and the resetter has already run by then.
-            return this.pool.a(instance);
+            return this.pool.release(instance);
         }
     }
 

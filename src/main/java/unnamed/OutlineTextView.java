@@ -4,13 +4,16 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+
+import com.creative.editor.lifelesson.status.R;
 
 /**
  * TextView that can draw its text up to three times: plain fill, an optional shadow pass, and an
  * optional stroke pass on top.
  */
-public class OutlineTextView extends android.support.v7.widget.aa {
+public class OutlineTextView extends AppCompatTextView {
 
     Paint paint = null;
 
@@ -44,7 +47,7 @@ public class OutlineTextView extends android.support.v7.widget.aa {
 
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.TextAppearance);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextAppearance);
             // Stroke colour defaults to the current text colour; index 0 and 1 are the first two
             // entries of the styleable array.
             strokeColor = typedArray.getColor(0, getCurrentTextColor());

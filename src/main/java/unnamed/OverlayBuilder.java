@@ -124,7 +124,6 @@ public class OverlayBuilder {
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin));
             button3LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
             imageButton3.setLayoutParams(button3LayoutParams);
-            // The close button is stored in the config but never added to the container here.
             imageButton3.setVisibility(View.INVISIBLE);
 
             OutlineTextView textView = null;
@@ -155,6 +154,7 @@ public class OverlayBuilder {
             // Buttons are added after the content layout so they draw above it.
             container.addView(imageButton1);
             container.addView(imageButton2);
+            container.addView(imageButton3);
             OverlayConfig overlayConfig = new OverlayConfig();
             overlayConfig.setType(type);
             overlayConfig.setContainer(container);
@@ -173,7 +173,7 @@ public class OverlayBuilder {
             }
             else if(type==0){
                 overlayConfig.setTextView(textView);
-                overlayConfig.setText(context.getResources().getString(R.string.str_default_text));
+                overlayConfig.setQuote(context.getResources().getString(R.string.str_default_text));
                 overlayConfig.setGravity(Gravity.CENTER);
                 overlayConfig.setTextSize(20);
                 overlayConfig.setTypeface(Typeface.DEFAULT);

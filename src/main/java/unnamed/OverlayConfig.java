@@ -35,6 +35,10 @@ public class OverlayConfig {
     private int maxLines;
     int textColor;
     private int strokeColor;
+    private int lineSpacing;
+    private boolean underlined;
+    private int fontIndex;
+    private int imageColor;
 
     private int backgroundColor;
     /**
@@ -76,11 +80,11 @@ public class OverlayConfig {
         this.rotation = rotation;
     }
 
-    public String getText() {
+    public String getQuote() {
         return text;
     }
 
-    public void setText(String text) {
+    public void setQuote(String text) {
         this.text = text;
     }
 
@@ -100,7 +104,7 @@ public class OverlayConfig {
         this.strokeColor = strokeColor;
     }
 
-    public RelativeLayout getContainer() {
+    public RelativeLayout getContainerView() {
         return container;
     }
 
@@ -124,7 +128,7 @@ public class OverlayConfig {
         this.editButton = editButton;
     }
 
-    public ImageView getCloseButton() {
+    public ImageView getDeleteButton() {
         return closeButton;
     }
 
@@ -194,6 +198,26 @@ public class OverlayConfig {
 
     public void setImageSize(int imageSize) {
         this.imageSize = imageSize;
+    }
+
+    public void setLineSpacing(int lineSpacing) {
+        this.lineSpacing = lineSpacing;
+    }
+
+    public boolean isUnderlined() {
+        return underlined;
+    }
+
+    public void setUnderlined(boolean underlined) {
+        this.underlined = underlined;
+    }
+
+    public void setFontIndex(int fontIndex) {
+        this.fontIndex = fontIndex;
+    }
+
+    public void setImageColor(int imageColor) {
+        this.imageColor = imageColor;
     }
 
 

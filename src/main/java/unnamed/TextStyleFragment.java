@@ -87,7 +87,7 @@ public class TextStyleFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        ((AddQuotesActivity) l()).showAd();
+        ((AddQuotesActivity) getActivity()).showAd();
         // An ad is shown on every click, including clicks on views that match none of the ids. The
         // left branch shows it a second time.
         if (v.getId() == R.id.img_txt_center) {
@@ -96,7 +96,7 @@ public class TextStyleFragment extends Fragment implements View.OnClickListener 
             alignListener.onAlignmentChanged(Gravity.CENTER_HORIZONTAL);
 
         } else if (v.getId() == R.id.img_txt_left) {
-            ((AddQuotesActivity) l()).showAd();
+            ((AddQuotesActivity) getActivity()).showAd();
             alignListener.onAlignmentChanged(Gravity.LEFT);
 
         } else if (v.getId() == R.id.img_txt_right) {

@@ -30,6 +30,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.creative.editor.lifelesson.status.R;
 import com.example.admin.quotes.CropImage.CropImage;
 import com.google.android.gms.ads.AdListener;
@@ -52,38 +57,33 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiKeyProvider;
-import unnamed.BitmapHolder;
-import unnamed.ColorFragment;
+import unnamed.ApiSecretStore;
+import unnamed.ColorTemplateFragment;
 import unnamed.FontFragment;
-import unnamed.Glide;
-import unnamed.QuoteItem;
-import unnamed.QuoteItemFactory;
-import unnamed.Response;
-import unnamed.StringRequest;
-import unnamed.TextFragment;
-import unnamed.Volley;
-import unnamed.VolleyError;
-import unnamed.WallpaperFragment;
+import unnamed.ImageCache;
+import unnamed.ImageTemplateFragment;
+import unnamed.OverlayBuilder;
+import unnamed.OverlayConfig;
+import unnamed.TextStyleFragment;
 
 public class AddQuotesActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener,
         ColorPickerDialogListener,
-        ColorFragment.TextColorListener, ColorFragment.CustomColorListener,
-        FontFragment.FontSelectionListener, FontFragment.TextSizeIncreaseListener,
-        FontFragment.TextSizeDecreaseListener, FontFragment.GravityListener,
-        FontFragment.UnderlineListener, FontFragment.LineSpacingListener,
-        TextFragment.TextSizeListener, TextFragment.TextStyleListener, TextFragment.TextAlignListener,
-        WallpaperFragment.WallpaperLoadListener, WallpaperFragment.WallpaperSelectListener,
-        WallpaperFragment.OpacityListener {
+        ColorTemplateFragment.ColorListener, ColorTemplateFragment.CustomColorListener,
+        FontFragment.FontSelectListener, FontFragment.IncreaseListener,
+        FontFragment.DecreaseListener, TextStyleFragment.AlignListener,
+        TextStyleFragment.UnderlineListener, TextStyleFragment.LineSpaceListener,
+        FontFragment.TextSizeListener, FontFragment.FontCallback, FontFragment.TextSizeCallback,
+        ImageTemplateFragment.ImageListener, ImageTemplateFragment.WallpaperListener,
+        ImageTemplateFragment.ImageSizeListener {
 
     /**
      * This field is static, so it refers to the view of the most recently created instance of this
      * activity.
      */
     public static ImageView watermarkView;
-    ArrayList<QuoteItem> items;
+    ArrayList<OverlayConfig> items;
     ArrayList<String> itemStrings;
-    QuoteItemFactory itemFactory;
+    OverlayBuilder itemFactory;
     ArrayList<String> categoryTitles;
     RelativeLayout overlayLayout;
     RelativeLayout mainLayout;
@@ -139,8 +139,8 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
         getWindow().setFlags(1024, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         textOperationLayout = (LinearLayout) findViewById(R.id.linear_text_operation);
         imageOperationLayout = (LinearLayout) findViewById(R.id.linear_image);
-        itemFactory = new QuoteItemFactory();
-        items = new ArrayList<QuoteItem>();
+        itemFactory = new OverlayBuilder();
+        items = new ArrayList<OverlayConfig>();
         itemStrings = new ArrayList<String>();
         categoryTitles = new ArrayList<String>();
         handler = new Handler();
@@ -201,8 +201,8 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
         saveButton.setOnClickListener(this);
         fetchCategoryQuotes("Life Lessons Quotes");
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.a(R.id.frame_add_quotes, new WallpaperFragment("Life Lessons Quotes"));
-        ft.b();
+        ft.replace(R.id.frame_add_quotes, new ImageTemplateFragment("Life Lessons Quotes"));
+        ft.commit();
         // An initial item is created at index 0, and the quote from the intent is written into it
         // once the category request finishes.
         addItem(0, null);
@@ -244,11 +244,11 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
      * A new item is appended, becomes the selected item, and all tags are renumbered.
      */
     public void addItem(int value, Bitmap btBitmap) {
-        QuoteItem item;
+        OverlayConfig item;
         if (btBitmap != null) {
-            item = itemFactory.createItem(this, value, btBitmap);
+            item = itemFactory.buildOverlay(this, value, btBitmap);
         } else {
-            item = itemFactory.createItem(this, value, null);
+            item = itemFactory.buildOverlay(this, value, null);
         }
         mainLayout.addView(item.getContainerView());
         items.add(item);
@@ -258,7 +258,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onWallpapersLoaded(String str) {
+    public void onImageSelected(String str) {
         if (firstBackgroundLoad == true) {
             Glide.with(this)
                     .load(str)
@@ -318,14 +318,14 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onCustomColorRequested() {
+    public void onCustomColorClicked() {
         ColorPickerDialog.newBuilder()
-                .c(0).a(0)
-                .b(false).b(Color.parseColor("#302e2f")).a(false).show(this);
+                .setDialogType(ColorPickerDialog.TYPE_CUSTOM).setDialogId(0)
+                .setAllowPresets(false).setColor(Color.parseColor("#302e2f")).setShowAlphaSlider(false).show(this);
     }
 
     @Override
-    public void onOpacityChanged(int index) {
+    public void onImageSizeChanged(int index) {
         // Opacity runs from 0 to 255 and is mapped onto 0 to 1. For example, 128 gives about
         // 0.502.
         float alpha = index / 255.0f;
@@ -333,7 +333,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onLineSpacingChanged(int index) {
+    public void onLineSpaceChanged(int index) {
         // The value is extra spacing added to each line, with the multiplier kept at 1.
         items.get(selectedIndex).getTextView().setLineSpacing(index, 1);
         items.get(selectedIndex).setLineSpacing(index);
@@ -341,7 +341,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onUnderlineToggled() {
+    public void onUnderlineClicked() {
         if (items.get(selectedIndex).isUnderlined()) {
             items.get(selectedIndex).setUnderlined(false);
             // Only the underline bit is cleared or set, so other paint flags are left as they are.
@@ -355,7 +355,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onGravityChanged(int index) {
+    public void onAlignmentChanged(int index) {
         items.get(selectedIndex).setGravity(index);
         items.get(selectedIndex).getTextView().setGravity(index);
     }
@@ -370,12 +370,12 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
     public void fontClick(View view) {
         fragmentContainer.setVisibility(View.VISIBLE);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.a(R.id.frame_add_quotes, new FontFragment());
-        ft.b();
+        ft.replace(R.id.frame_add_quotes, new FontFragment());
+        ft.commit();
     }
 
     @Override
-    public void onTextSizeIncreased() {
+    public void onIncreaseClicked() {
         // Text size grows by 1 per tap, up to 200.
         if (items.get(selectedIndex).getTextSize() < 200) {
             items.get(selectedIndex).setTextSize(items.get(selectedIndex).getTextSize() + 1);
@@ -384,7 +384,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onTextSizeDecreased() {
+    public void onDecreaseClicked() {
         // Text size shrinks by 1 per tap, down to 4.
         if (items.get(selectedIndex).getTextSize() > 4) {
             items.get(selectedIndex).setTextSize(items.get(selectedIndex).getTextSize() - 1);
@@ -484,8 +484,8 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                 }
                 // The position is stored on the item only on release, read from the container's
                 // laid-out x and y.
-                items.get(selectedIndex).setPositionX(items.get(selectedIndex).getContainerView().getX());
-                items.get(selectedIndex).setPositionY(items.get(selectedIndex).getContainerView().getY());
+                items.get(selectedIndex).setMarginLeft(items.get(selectedIndex).getContainerView().getX());
+                items.get(selectedIndex).setMarginTop(items.get(selectedIndex).getContainerView().getY());
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -565,13 +565,13 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
             byteArrayOutputStream = new ByteArrayOutputStream();
 
             // The image is compressed as JPEG at quality 100, and the bytes are handed on through
-            // BitmapHolder rather than through the Intent.
+            // ImageCache rather than through the Intent.
             shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             // The drawing cache is turned off only after compressing, because the bitmap returned
             // by getDrawingCache belongs to that cache.
             rootView.setDrawingCacheEnabled(false);
 
-            BitmapHolder.setImageBytes(byteArrayOutputStream.toByteArray());
+            ImageCache.setImageBytes(byteArrayOutputStream.toByteArray());
 
 
         } else if (v.getId() == R.id.fl_root_view) {
@@ -580,8 +580,8 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
         } else if (v.getId() == R.id.color) {
             fragmentContainer.setVisibility(View.VISIBLE);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.a(R.id.frame_add_quotes, new ColorFragment());
-            ft.b();
+            ft.replace(R.id.frame_add_quotes, new ColorTemplateFragment());
+            ft.commit();
             if (adCounter == 4) {
                 Log.d("<>", adCounter + "");
                 interstitialAd.loadAd(adRequest);
@@ -605,8 +605,8 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
             fragmentContainer.setVisibility(View.VISIBLE);
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.a(R.id.frame_add_quotes, new WallpaperFragment("Life Lessons Quotes"));
-            ft.b();
+            ft.replace(R.id.frame_add_quotes, new ImageTemplateFragment("Life Lessons Quotes"));
+            ft.commit();
 
             if (adCounter == 4) {
                 interstitialAd.loadAd(adRequest);
@@ -618,8 +618,8 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
         } else if (v.getId() == R.id.text) {
             fragmentContainer.setVisibility(View.VISIBLE);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.a(R.id.frame_add_quotes, new TextFragment());
-            ft.b();
+            ft.replace(R.id.frame_add_quotes, new TextStyleFragment());
+            ft.commit();
             if (adCounter == 4) {
                 interstitialAd.loadAd(adRequest);
                 adCounter = 0;
@@ -631,8 +631,8 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
             fragmentContainer.setVisibility(View.VISIBLE);
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.a(R.id.frame_add_quotes, new FontFragment());
-            ft.b();
+            ft.replace(R.id.frame_add_quotes, new FontFragment());
+            ft.commit();
             if (adCounter == 4) {
                 Log.d("<>", adCounter + "");
                 interstitialAd.loadAd(adRequest);
@@ -746,7 +746,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                 // These values are sent as request parameters, not HTTP headers, despite the
                 // variable name.
                 Map<String, String> headers = new HashMap<String, String>();
-                headers.put("key", ApiKeyProvider.getApiSecret(AddQuotesActivity.this));
+                headers.put("key", ApiSecretStore.getApiSecret(AddQuotesActivity.this));
                 headers.put("category", category);
                 return headers;
             }
@@ -755,7 +755,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onTextColorSelected(int index) {
+    public void onColorSelected(int index) {
         items.get(selectedIndex).setTextColor(index);
         items.get(selectedIndex).getTextView().setTextColor(index);
     }
@@ -789,7 +789,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                 break;
             case 4:
                 items.get(selectedIndex).setImageColor(color);
-                items.get(selectedIndex).getImageView().setColorFilter(color);
+                items.get(selectedIndex).getResizeButton().setColorFilter(color);
                 break;
             default:
                 break;
@@ -835,9 +835,9 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                     break;
                 case 10:
                     // Request 10 comes from the square cropping screen, which leaves its bitmap in
-                    // BitmapHolder rather than in the Intent.
-                    if (BitmapHolder.getWallpaperBitmap() != null) {
-                        backgroundImage.setImageBitmap(BitmapHolder.getWallpaperBitmap());
+                    // ImageCache rather than in the Intent.
+                    if (ImageCache.getWallpaperBitmap() != null) {
+                        backgroundImage.setImageBitmap(ImageCache.getWallpaperBitmap());
                     }
                     break;
             }

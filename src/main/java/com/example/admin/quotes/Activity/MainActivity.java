@@ -21,6 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.creative.editor.lifelesson.status.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -35,11 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiSecretStore;
-import unnamed.CategoryRequest;
 import unnamed.QuoteItem;
-import unnamed.RequestQueueProvider;
-import unnamed.ResponseCallbacks;
-import unnamed.VolleyError;
 
 /**
  * Shows the fetched quotes in a list whose rows offer edit, copy and share actions.
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadQuotes() {
 
-        CategoryRequest categoryRequest = new CategoryRequest(1, "https://quotes-api.example/QuotesApi/get_AllQuotes_category.php", new ResponseCallbacks.ResponseListener<String>
+        StringRequest categoryRequest = new StringRequest(1, "https://quotes-api.example/QuotesApi/get_AllQuotes_category.php", new Response.Listener<String>
                 () {
 
             @Override
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On error the list stays empty and no adapter is attached.
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
         };
 
 
-        RequestQueueProvider.getRequestQueue(this).add(categoryRequest);
+        Volley.newRequestQueue(this).add(categoryRequest);
     }
 
     public class QuoteAdapter extends RecyclerView.Adapter {
