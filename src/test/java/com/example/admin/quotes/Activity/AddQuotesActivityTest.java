@@ -93,10 +93,9 @@ public class AddQuotesActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    private static File picture(int width, int height, int colour, String name) throws Exception {
+    private static File picture(int width, int height, int colour, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(colour);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -254,7 +253,7 @@ public class AddQuotesActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(cropping).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
-        File picture = picture(300, 120, Color.RED, "pick.png");
+        File picture = picture(300, 120, Color.RED, new File(editor.getCacheDir(), "pick.png"));
         shadowOf(cropping).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(Activity.RESULT_OK, shadowOf(cropping).getResultCode());
         Bitmap square = ImageCache.getWallpaperBitmap();
@@ -307,8 +306,7 @@ public class AddQuotesActivityTest {
         assertEquals(CropImage.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(1, crop.intent.getIntExtra("aspectX", 0));
         assertEquals(1, crop.intent.getIntExtra("aspectY", 0));
-        File photo = new File(crop.intent.getStringExtra("image-path"));
-        picture(300, 200, Color.RED, "photo.png").renameTo(photo);
+        picture(300, 200, Color.RED, new File(crop.intent.getStringExtra("image-path")));
 
         CropImage cropImage = Robolectric.buildActivity(CropImage.class, crop.intent).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(cropImage).getResultCode());

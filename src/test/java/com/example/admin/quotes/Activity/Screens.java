@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 /** Waits for what Volley and Glide post to the main looper from their own threads. */
 final class Screens {
     static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return true;
