@@ -46,7 +46,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import unnamed.ApiSecretStore;
@@ -91,15 +90,6 @@ public class AddQuotesActivityTest {
     private static void touch(View view, int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private static File picture(int width, int height, int colour, File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(colour);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     @Test
@@ -253,7 +243,7 @@ public class AddQuotesActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(cropping).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
-        File picture = picture(300, 120, Color.RED, new File(editor.getCacheDir(), "pick.png"));
+        File picture = Screens.picture(300, 120, Color.RED, new File(editor.getCacheDir(), "pick.png"));
         shadowOf(cropping).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(Activity.RESULT_OK, shadowOf(cropping).getResultCode());
         Bitmap square = ImageCache.getWallpaperBitmap();
@@ -306,7 +296,7 @@ public class AddQuotesActivityTest {
         assertEquals(CropImage.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(1, crop.intent.getIntExtra("aspectX", 0));
         assertEquals(1, crop.intent.getIntExtra("aspectY", 0));
-        picture(300, 200, Color.RED, new File(crop.intent.getStringExtra("image-path")));
+        Screens.picture(300, 200, Color.RED, new File(crop.intent.getStringExtra("image-path")));
 
         CropImage cropImage = Robolectric.buildActivity(CropImage.class, crop.intent).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(cropImage).getResultCode());

@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,11 +95,7 @@ public class RulesTest {
 
     @Test
     public void cropImageKeepsTheLargestCentredRectangleAndRefusesAnUnreadablePicture() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        File file = new File(context.getCacheDir(), "wide.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = Screens.picture(300, 200, Color.BLACK, new File(context.getCacheDir(), "wide.png"));
         Intent intent = new Intent(context, CropImage.class).putExtra("image-path", file.getPath())
                 .putExtra("aspectX", 3).putExtra("aspectY", 1);
         CropImage crop = Robolectric.buildActivity(CropImage.class, intent).setup().get();
