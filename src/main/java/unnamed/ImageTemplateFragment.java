@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -50,6 +51,7 @@ public class ImageTemplateFragment extends Fragment {
     ArrayList<ImageItem> items = new ArrayList<>();
     String category;
     LinearLayout container;
+    RequestQueue requestQueue;
 
     @SuppressLint("ValidFragment")
     public ImageTemplateFragment(String category) {
@@ -156,8 +158,16 @@ public class ImageTemplateFragment extends Fragment {
 
         };
         // If the fragment is detached before this runs, the context passed here may be null.
-        Volley.newRequestQueue(getActivity()).add(loginRequest);
+        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(loginRequest);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue's threads end with the view whose list it loads.
+        requestQueue.stop();
     }
 
     @Override
@@ -184,17 +194,17 @@ public class ImageTemplateFragment extends Fragment {
         @Override
         public void onBindViewHolder(final WallpaperViewHolder holder, final int position) {
 
-            // Only the first row gives the shared container a left margin. Rows bound later reset
-            // it to 0, so the margin that ends up applied depends on which row was bound last.
+            // Only the first row gets a left margin. A recycled row bound at another position
+            // gets 0 back.
             if (position == 0) {
-                // This cast assumes the container's parent is a RelativeLayout.
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
+                // The row's container is the row itself, laid out by the RecyclerView.
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.container.getLayoutParams();
                 params.setMargins(20, 0, 0, 0);
-                container.setLayoutParams(params);
+                holder.container.setLayoutParams(params);
             } else {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.container.getLayoutParams();
                 params.setMargins(0, 0, 0, 0);
-                container.setLayoutParams(params);
+                holder.container.setLayoutParams(params);
             }
 
             Glide

@@ -27,6 +27,8 @@ public class OutlineTextView extends AppCompatTextView {
     private float shadowRadius;
     private int shadowColor;
 
+    // Set while onDraw swaps the text colour, so that the swaps schedule no further draw.
+    private boolean drawing = false;
 
 
     public OutlineTextView(Context context) {
@@ -120,6 +122,7 @@ public class OutlineTextView extends AppCompatTextView {
             paint.clearShadowLayer();
         }
 
+        drawing = true;
         if (strokeEnabled) {
             paint.clearShadowLayer();
             paint.setStyle(Paint.Style.STROKE);
@@ -130,11 +133,17 @@ public class OutlineTextView extends AppCompatTextView {
         }
 
 
-        // setTextColor schedules another draw, so this draw path can repeat while the view stays
-        // attached.
         setTextColor(textColor);
+        drawing = false;
 
 
+    }
+
+    @Override
+    public void invalidate() {
+        if (!drawing) {
+            super.invalidate();
+        }
     }
 
     public static int dpToPx(Context context, float dp) {

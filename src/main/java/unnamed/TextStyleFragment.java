@@ -88,15 +88,13 @@ public class TextStyleFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         ((AddQuotesActivity) getActivity()).showAd();
-        // An ad is shown on every click, including clicks on views that match none of the ids. The
-        // left branch shows it a second time.
+        // An ad is shown on every click, including clicks on views that match none of the ids.
         if (v.getId() == R.id.img_txt_center) {
             // Centring uses CENTER_HORIZONTAL, while left and right use LEFT and RIGHT rather than
             // START and END.
             alignListener.onAlignmentChanged(Gravity.CENTER_HORIZONTAL);
 
         } else if (v.getId() == R.id.img_txt_left) {
-            ((AddQuotesActivity) getActivity()).showAd();
             alignListener.onAlignmentChanged(Gravity.LEFT);
 
         } else if (v.getId() == R.id.img_txt_right) {

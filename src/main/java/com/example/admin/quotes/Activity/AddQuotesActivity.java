@@ -29,7 +29,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -76,11 +78,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
         ImageTemplateFragment.ImageListener, ImageTemplateFragment.WallpaperListener,
         ImageTemplateFragment.ImageSizeListener {
 
-    /**
-     * This field is static, so it refers to the view of the most recently created instance of this
-     * activity.
-     */
-    public static ImageView watermarkView;
+    public ImageView watermarkView;
     ArrayList<OverlayConfig> items;
     ArrayList<String> itemStrings;
     OverlayBuilder itemFactory;
@@ -115,6 +113,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
     AdRequest adRequest;
     ImageView galleryButton;
     Toolbar toolbar;
+    RequestQueue requestQueue;
     FrameLayout fragmentContainer;
     int defaultLimit = 50;
     EditText quoteEditText;
@@ -240,6 +239,13 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's threads end with the editor whose quote it loads.
+        requestQueue.stop();
+    }
+
     /**
      * A new item is appended, becomes the selected item, and all tags are renumbered.
      */
@@ -334,6 +340,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onLineSpaceChanged(int index) {
+        if (selectedIndex < 0) return;
         // The value is extra spacing added to each line, with the multiplier kept at 1.
         items.get(selectedIndex).getTextView().setLineSpacing(index, 1);
         items.get(selectedIndex).setLineSpacing(index);
@@ -342,6 +349,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onUnderlineClicked() {
+        if (selectedIndex < 0) return;
         if (items.get(selectedIndex).isUnderlined()) {
             items.get(selectedIndex).setUnderlined(false);
             // Only the underline bit is cleared or set, so other paint flags are left as they are.
@@ -356,12 +364,14 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onAlignmentChanged(int index) {
+        if (selectedIndex < 0) return;
         items.get(selectedIndex).setGravity(index);
         items.get(selectedIndex).getTextView().setGravity(index);
     }
 
     @Override
     public void onFontSelected(Typeface font, int position) {
+        if (selectedIndex < 0) return;
         items.get(selectedIndex).setFontIndex(position);
         items.get(selectedIndex).setTypeface(font);
         items.get(selectedIndex).getTextView().setTypeface(font);
@@ -376,6 +386,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onIncreaseClicked() {
+        if (selectedIndex < 0) return;
         // Text size grows by 1 per tap, up to 200.
         if (items.get(selectedIndex).getTextSize() < 200) {
             items.get(selectedIndex).setTextSize(items.get(selectedIndex).getTextSize() + 1);
@@ -385,6 +396,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onDecreaseClicked() {
+        if (selectedIndex < 0) return;
         // Text size shrinks by 1 per tap, down to 4.
         if (items.get(selectedIndex).getTextSize() > 4) {
             items.get(selectedIndex).setTextSize(items.get(selectedIndex).getTextSize() - 1);
@@ -405,7 +417,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                 int xc1 = (int) event.getRawX();
                 int yc1 = (int) event.getRawY();
                 // For the zoom handle the item's container, not the small handle, is the view
-                // being resized, and the margin code further down also works on this container.
+                // being resized; it stays in place, so the drag code further down is skipped.
                 vev = items.get(selectedIndex).getContainerView();
                 switch (eventaction1 & MotionEvent.ACTION_MASK) {
                     // Size and finger position are recorded once at touch-down, and every move is
@@ -460,6 +472,8 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                         items.get(selectedIndex).getContainerView().setLayoutParams(layoutParams);
                         break;
                 }
+                mainLayout.invalidate();
+                return true;
             }
 
 
@@ -540,6 +554,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                 imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
             }
         } else if (v.getId() == R.id.text_sticker_edit) {
+            if (selectedIndex < 0) return;
             quoteEditText.setText(items.get(selectedIndex).getQuote().toString());
             toolbar.setVisibility(View.GONE);
             textOperationLayout.setVisibility(View.GONE);
@@ -662,9 +677,15 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
 
             Intent intent = new Intent(AddQuotesActivity.this, ActivitySave.class);
             // insertImage writes the bitmap to the media store and returns its content URI as a
-            // string, which is passed to ActivitySave as the Intent data.
-            intent.setData(Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-                    shareBitmap1, "Title", null)));
+            // string, which is passed to ActivitySave as the Intent data; it returns null when the
+            // write fails.
+            String savedUri = MediaStore.Images.Media.insertImage(getContentResolver(),
+                    shareBitmap1, "Title", null);
+            if (savedUri == null) {
+                Toast.makeText(this, "Unable to save", Toast.LENGTH_LONG).show();
+                return;
+            }
+            intent.setData(Uri.parse(savedUri));
             startActivity(intent);
 
         }
@@ -692,7 +713,8 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
 
     private void fetchCategoryQuotes(final String category) {
         progressDialog.show();
-        Volley.newRequestQueue(this).add(
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(
                 new StringRequest(
                         1,
                         "https://api.example/QuotesApi/get_AllQuotes_category.php",
@@ -702,7 +724,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                                 try {
                                     // The dialog is dismissed on both success and error, so it
                                     // never stays up after the request ends. A JSON failure is
-                                    // only logged.
+                                    // logged and the user is told.
                                     progressDialog.dismiss();
                                     categoryTitles.clear();
                                     String category;
@@ -722,11 +744,13 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                                     // When the response arrives, the quote passed in through the
                                     // "quotes" extra goes into the currently selected item. This
                                     // depends on the item added in onCreate existing by then.
+                                    if (selectedIndex < 0) return;
                                     items.get(selectedIndex).setQuote(getIntent().getStringExtra("quotes"));
                                     items.get(selectedIndex).getTextView().setText(getIntent().getStringExtra("quotes"));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(AddQuotesActivity.this, "Unable to load quotes", Toast.LENGTH_LONG).show();
                                 }
                             }
 
@@ -756,12 +780,14 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onColorSelected(int index) {
+        if (selectedIndex < 0) return;
         items.get(selectedIndex).setTextColor(index);
         items.get(selectedIndex).getTextView().setTextColor(index);
     }
 
     @Override
     public void onTextSizeChanged(int index) {
+        if (selectedIndex < 0) return;
         // The size is taken as given, with no 4 to 200 bounds applied here.
         items.get(selectedIndex).setTextSize(index);
         items.get(selectedIndex).getTextView().setTextSize(items.get(selectedIndex).getTextSize());
@@ -773,6 +799,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onColorSelected(int dialogId, int color) {
+        if (selectedIndex < 0) return;
         // Dialog id 0 recolours the text. Id 4 tints the item's image. Other ids do nothing.
         switch (dialogId) {
             case 0:
@@ -896,8 +923,8 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
             // The remaining items shift down, so their tags are renumbered before any further
             // touch.
             updateItemListeners();
-            // After a delete nothing is selected. Callbacks that use selectedIndex need a touch to
-            // select an item first.
+            // After a delete nothing is selected, and callbacks that use selectedIndex do nothing
+            // until a touch selects an item.
             selectedIndex = -1;
             selectItem(selectedIndex);
         }

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -54,6 +55,8 @@ public class MainActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
 
     RecyclerView recyclerView;
+
+    RequestQueue requestQueue;
 
     static {
         // Loads the library that implements getAPIKey; the static block runs before any instance
@@ -162,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
                     JSONArray jsonArray = jObj.getJSONArray("data");
 
                     // A missing key throws JSONException and ends the loop. Rows added before the
-                    // failure stay in the list, but no adapter is set.
+                    // failure stay in the list, but no adapter is set, and the user is told.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
                         String statusId = object.getString("status_id");
@@ -188,6 +191,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this, "Unable to load quotes", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -209,7 +213,15 @@ public class MainActivity extends AppCompatActivity {
         };
 
 
-        Volley.newRequestQueue(this).add(categoryRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(categoryRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's threads end with the screen whose list it loads.
+        requestQueue.stop();
     }
 
     public class QuoteAdapter extends RecyclerView.Adapter {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -195,7 +197,7 @@ public class AddQuotesActivityTest {
     }
 
     @Test
-    public void dragMovesAndZoomResizesTextFreelyAndImagesInRatio() throws Exception {
+    public void dragMovesAndZoomResizesInPlaceTextFreelyAndImagesInRatio() throws Exception {
         RelativeLayout box = item().getContainerView();
         touch(box, MotionEvent.ACTION_DOWN, 100, 100);
         touch(box, MotionEvent.ACTION_MOVE, 130, 110);
@@ -209,6 +211,8 @@ public class AddQuotesActivityTest {
         touch(item().getZoomButton(), MotionEvent.ACTION_MOVE, 30, 10);
         assertEquals(width + 30, box.getLayoutParams().width);
         assertEquals(height + 10, box.getLayoutParams().height);
+        assertEquals(80, params.leftMargin);
+        assertEquals(60, params.topMargin);
 
         editor.addItem(1, Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
         RelativeLayout image = item().getContainerView();
@@ -220,7 +224,7 @@ public class AddQuotesActivityTest {
     }
 
     @Test
-    public void crossDeletesTheItemAndItsViewAndClearsTheSelection() throws Exception {
+    public void crossDeletesTheItemAndItsViewAndClearsTheSelectionThatStylingThenLeaves() throws Exception {
         editor.addItem(1, Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
         OverlayConfig image = item();
         assertSame(image.getContainerView(), image.getDeleteButton().getParent());
@@ -232,6 +236,9 @@ public class AddQuotesActivityTest {
         assertSame(image.getContainerView(), editor.mainLayout.getChildAt(0));
         assertEquals(-1, editor.selectedIndex);
         assertEquals(View.INVISIBLE, image.getDeleteButton().getVisibility());
+        editor.onColorSelected(Color.RED);
+        editor.onFontSelected(Typeface.DEFAULT_BOLD, 1);
+        editor.onIncreaseClicked();
     }
 
     @Test
@@ -259,7 +266,16 @@ public class AddQuotesActivityTest {
     }
 
     @Test
-    public void saveStoresThePictureInMediaStoreAndShowsIt() throws Exception {
+    public void saveStoresThePictureInMediaStoreAndShowsItOrSaysItFailed() throws Exception {
+        // The media store's first picture can't be written, as without the storage permission.
+        shadowOf(editor.getContentResolver()).registerOutputStreamSupplier(
+                Uri.parse("content://media/external/images/media/1"), () -> {
+                    throw new SecurityException("no storage permission");
+                });
+        tap(R.id.img_save_quotes);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Unable to save", ShadowToast.getTextOfLatestToast());
+
         tap(R.id.img_save_quotes);
         Intent started = shadowOf(editor).getNextStartedActivity();
         assertEquals(ActivitySave.class.getName(), started.getComponent().getClassName());
@@ -288,7 +304,7 @@ public class AddQuotesActivityTest {
     @Test
     public void cropReturnsAFileOfTheAskedAspectThatTheEditorShowsWithTheWatermark() throws Exception {
         editor.onActivityResult(3, Activity.RESULT_OK, new Intent());
-        assertEquals(View.GONE, AddQuotesActivity.watermarkView.getVisibility());
+        assertEquals(View.GONE, editor.watermarkView.getVisibility());
 
         editor.onActivityResult(2, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
@@ -308,7 +324,7 @@ public class AddQuotesActivityTest {
         assertEquals(200, size.outHeight);
 
         shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, result);
-        assertEquals(View.VISIBLE, AddQuotesActivity.watermarkView.getVisibility());
+        assertEquals(View.VISIBLE, editor.watermarkView.getVisibility());
         assertTrue(waitFor(() -> Color.red(centreColour(editor.backgroundImage)) > 240
                 && Color.green(centreColour(editor.backgroundImage)) < 16));
     }

@@ -1,6 +1,7 @@
 package com.example.admin.quotes.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -117,7 +118,7 @@ public class RulesTest {
     }
 
     @Test
-    public void outlineTextViewDrawsStrokeAndShadowAndKeepsItsTextColour() {
+    public void outlineTextViewDrawsStrokeAndShadowKeepsItsTextColourAndAsksNoRedraw() {
         OutlineTextView view = new OutlineTextView(context);
         view.setText("Quote");
         view.setTextColor(Color.BLUE);
@@ -127,6 +128,7 @@ public class RulesTest {
         view.layout(0, 0, 200, 50);
         view.draw(new Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888)));
         assertEquals(Color.BLUE, view.getCurrentTextColor());
+        assertFalse(view.isDirty());
     }
 
     @Test
