@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -50,7 +49,6 @@ public class ImageTemplateFragment extends Fragment {
     SeekBar sizeSeekBar;
     ArrayList<ImageItem> items = new ArrayList<>();
     String category;
-    LinearLayout container;
     RequestQueue requestQueue;
 
     @SuppressLint("ValidFragment")
@@ -80,7 +78,6 @@ public class ImageTemplateFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         templateList = (RecyclerView) view.findViewById(R.id.recyclerview_templete);
         sizeSeekBar = (SeekBar) view.findViewById(R.id.seek_bar_image);
-        container = (LinearLayout) view.findViewById(R.id.linear_layout);
         templateList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         loadWallpapers();
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
