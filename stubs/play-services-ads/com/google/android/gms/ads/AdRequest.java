@@ -1,12 +1,13 @@
-// Stand-in for the ads library's request (the ads library is not served here). b(String) names a
-// test device, as the app calls it; with no ads to serve, the stand-in keeps nothing of it.
+// Stand-in for the ads library's request (the ads library is not served here).
+// addTestDevice(String) names a test device, as the app calls it; with no ads to serve, the
+// stand-in keeps nothing of it.
 package com.google.android.gms.ads;
 
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     public static class Builder {
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for the ads library's interstitial (the ads library is not served here). It has no
-// ads: every load answers "no fill" through onAdFailedToLoad, a() (an ad is ready) stays false,
+// ads: every load answers "no fill" through onAdFailedToLoad, isLoaded() stays false,
 // and show() shows nothing.
 package com.google.android.gms.ads;
 
@@ -24,7 +24,7 @@ public class InterstitialAd {
         }
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 

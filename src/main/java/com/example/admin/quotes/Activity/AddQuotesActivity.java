@@ -212,8 +212,8 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Every time this callback fires it calls showAd, which requests another load.
                 showAd();
 
@@ -230,8 +230,8 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                 Settings.Secure.ANDROID_ID);
 
         adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b(android_id)
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice(android_id)
                 .build();
 
 
@@ -695,8 +695,8 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
         adLoadCount++;
         interstitialAd.loadAd(adRequest);
         // Each call both asks for a new load and counts it. The ad is shown only when the count is
-        // a multiple of 6 and interstitialAd.a() returns true.
-        if (interstitialAd.a() && (adLoadCount % 6 == 0)) {
+        // a multiple of 6 and interstitialAd.isLoaded() returns true.
+        if (interstitialAd.isLoaded() && (adLoadCount % 6 == 0)) {
             interstitialAd.show();
         }
     }

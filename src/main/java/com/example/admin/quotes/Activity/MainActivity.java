@@ -72,8 +72,8 @@ public class MainActivity extends AppCompatActivity {
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("5BCFF0AAE83AF424648A954038C71DE6")
-                .b("A5E3E2068BD88202CBC281AD76984BEE")
+                .addTestDevice("5BCFF0AAE83AF424648A954038C71DE6")
+                .addTestDevice("A5E3E2068BD88202CBC281AD76984BEE")
                 .build();
         mAdView.loadAd(adRequest);
 
