@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -100,8 +101,7 @@ public class ImageTemplateFragment extends Fragment {
     }
 
     private void loadWallpapers() {
-        // 1 = POST
-        StringRequest loginRequest = new StringRequest(1,
+        StringRequest loginRequest = new StringRequest(Request.Method.POST,
                 "https://quotes-api.example/QuotesApi/get_AllQuotes_category.php",
                 new Response.Listener<String>() {
                     @Override

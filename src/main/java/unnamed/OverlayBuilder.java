@@ -82,8 +82,7 @@ public class OverlayBuilder {
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin));
-            // RelativeLayout rules take -1 (TRUE) as the anchor value for parent-alignment verbs.
-            button1LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+            button1LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
             imageButton1.setLayoutParams(button1LayoutParams);
             // Corner buttons start hidden; they are only returned through the config for callers
             // to show.
@@ -103,8 +102,8 @@ public class OverlayBuilder {
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin));
-            button2LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
-            button2LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+            button2LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+            button2LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
             imageButton2.setLayoutParams(button2LayoutParams);
             imageButton2.setVisibility(View.INVISIBLE);
 
@@ -122,7 +121,7 @@ public class OverlayBuilder {
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin));
-            button3LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+            button3LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
             imageButton3.setLayoutParams(button3LayoutParams);
             imageButton3.setVisibility(View.INVISIBLE);
 

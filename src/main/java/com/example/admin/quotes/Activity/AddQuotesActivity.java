@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -133,9 +134,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_quotes);
-        // 1024 is the value of FLAG_FULLSCREEN, so both the flag and the mask are the fullscreen
-        // bit.
-        getWindow().setFlags(1024, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         textOperationLayout = (LinearLayout) findViewById(R.id.linear_text_operation);
         imageOperationLayout = (LinearLayout) findViewById(R.id.linear_image);
         itemFactory = new OverlayBuilder();
@@ -177,7 +176,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
 
         // The temporary photo goes to external storage when it is mounted, and to app-private
         // storage otherwise. The same path is later handed to the crop screen.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "tempphoto.jpg");
         } else {
             tempPhotoFile = new File(this.getFilesDir(), "tempphoto.jpg");
@@ -702,11 +701,11 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Only View.INVISIBLE (value 4) clears the selection. Index -1 matches no item, so every
+     * Only View.INVISIBLE clears the selection. Index -1 matches no item, so every
      * border and handle is hidden.
      */
     public void dismissPanel(int gineValue) {
-        if (gineValue == 4) {
+        if (gineValue == View.INVISIBLE) {
             selectItem(-1);
         }
     }
@@ -716,7 +715,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
         requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(
                 new StringRequest(
-                        1,
+                        Request.Method.POST,
                         "https://api.example/QuotesApi/get_AllQuotes_category.php",
                         new Response.Listener<String>() {
                             @Override

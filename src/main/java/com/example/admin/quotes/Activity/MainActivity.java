@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -114,13 +115,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns without asking if any one of the three permissions is already granted (0 is
-     * PERMISSION_GRANTED), or below API 23, where permissions are granted at install.
+     * Returns without asking if any one of the three permissions is already granted, or below API
+     * 23, where permissions are granted at install.
      */
     protected void requestAppPermissions() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0
-                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
-                || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0 || Build.VERSION.SDK_INT < 23)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                || Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return;
         // Request code 1000 must match the check in onRequestPermissionsResult.
         requestPermissions(permissions, 1000);
@@ -151,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadQuotes() {
 
-        StringRequest categoryRequest = new StringRequest(1, "https://quotes-api.example/QuotesApi/get_AllQuotes_category.php", new Response.Listener<String>
+        StringRequest categoryRequest = new StringRequest(Request.Method.POST, "https://quotes-api.example/QuotesApi/get_AllQuotes_category.php", new Response.Listener<String>
                 () {
 
             @Override
@@ -275,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // ClipData and setPrimaryClip need API 11; older versions only have setText.
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
