@@ -25,7 +25,7 @@ public class FontFragment extends Fragment implements View.OnClickListener, View
     ImageView increaseButton;
     ImageView decreaseButton;
     FontSelectListener fontSelectListener;
-    IncreaseListener sizeListener;
+    IncreaseListener increaseListener;
     DecreaseListener decreaseListener;
     FontCallback fontCallback;
     TextSizeCallback textSizeCallback;
@@ -64,7 +64,7 @@ public class FontFragment extends Fragment implements View.OnClickListener, View
             textSizeListener = (TextSizeListener) activity;
             fontSelectListener = (FontSelectListener) activity;
             decreaseListener = (DecreaseListener) activity;
-            sizeListener = (IncreaseListener) activity;
+            increaseListener = (IncreaseListener) activity;
             fontCallback = (FontCallback) activity;
             textSizeCallback=(TextSizeCallback) activity;
         } catch (ClassCastException e) {
@@ -120,7 +120,7 @@ public class FontFragment extends Fragment implements View.OnClickListener, View
                 R.id.img_text_decress){
             decreaseListener.onDecreaseClicked();
         }else if(v.getId()==R.id.img_text_incress){
-            sizeListener.onIncreaseClicked();
+            increaseListener.onIncreaseClicked();
         }
     }
 

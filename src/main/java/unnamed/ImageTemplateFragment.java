@@ -62,7 +62,7 @@ public class ImageTemplateFragment extends Fragment {
     }
 
     public interface ImageSizeListener {
-        void onImageSizeChanged(int size);
+        void onImageSizeChanged(int opacity);
     }
 
     public interface ImageListener {
@@ -101,7 +101,7 @@ public class ImageTemplateFragment extends Fragment {
     }
 
     private void loadWallpapers() {
-        StringRequest loginRequest = new StringRequest(Request.Method.POST,
+        StringRequest wallpaperRequest = new StringRequest(Request.Method.POST,
                 "https://quotes-api.example/QuotesApi/get_AllQuotes_category.php",
                 new Response.Listener<String>() {
                     @Override
@@ -119,9 +119,9 @@ public class ImageTemplateFragment extends Fragment {
                             jsonArray = jsonObject.getJSONArray("image_data");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
-                                String discription = object.getString("image");
+                                String imageUrl = object.getString("image");
                                 ImageItem item = new ImageItem();
-                                item.setImageUrl(discription);
+                                item.setImageUrl(imageUrl);
                                 items.add(item);
                             }
                             // A new adapter is attached on every successful response.
@@ -156,7 +156,7 @@ public class ImageTemplateFragment extends Fragment {
         };
         // If the fragment is detached before this runs, the context passed here may be null.
         requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(loginRequest);
+        requestQueue.add(wallpaperRequest);
 
     }
 

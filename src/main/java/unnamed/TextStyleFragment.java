@@ -30,7 +30,7 @@ public class TextStyleFragment extends Fragment implements View.OnClickListener 
     }
 
     public interface LineSpaceListener {
-        void onLineSpaceChanged(int data);
+        void onLineSpaceChanged(int spacing);
     }
 
     @Override

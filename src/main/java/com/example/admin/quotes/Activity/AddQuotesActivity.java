@@ -219,8 +219,8 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
             }
         });
@@ -330,19 +330,19 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onImageSizeChanged(int index) {
+    public void onImageSizeChanged(int opacity) {
         // Opacity runs from 0 to 255 and is mapped onto 0 to 1. For example, 128 gives about
         // 0.502.
-        float alpha = index / 255.0f;
+        float alpha = opacity / 255.0f;
         backgroundImage.setAlpha(alpha);
     }
 
     @Override
-    public void onLineSpaceChanged(int index) {
+    public void onLineSpaceChanged(int spacing) {
         if (selectedIndex < 0) return;
         // The value is extra spacing added to each line, with the multiplier kept at 1.
-        items.get(selectedIndex).getTextView().setLineSpacing(index, 1);
-        items.get(selectedIndex).setLineSpacing(index);
+        items.get(selectedIndex).getTextView().setLineSpacing(spacing, 1);
+        items.get(selectedIndex).setLineSpacing(spacing);
 
     }
 
@@ -362,10 +362,10 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onAlignmentChanged(int index) {
+    public void onAlignmentChanged(int gravity) {
         if (selectedIndex < 0) return;
-        items.get(selectedIndex).setGravity(index);
-        items.get(selectedIndex).getTextView().setGravity(index);
+        items.get(selectedIndex).setGravity(gravity);
+        items.get(selectedIndex).getTextView().setGravity(gravity);
     }
 
     @Override
@@ -409,7 +409,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
         // The tag holds the item's current position in items, written by updateItemListeners, so
         // it must be rewritten after every add or delete or a touch would act on the wrong item.
         selectedIndex = Integer.parseInt(v.getTag().toString());
-        View vev = v;
+        View targetView = v;
         if (v.getId() != R.id.mainview) {
             if (v.getId() == R.id.zoom) {
                 int eventaction1 = event.getAction();
@@ -417,7 +417,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                 int yc1 = (int) event.getRawY();
                 // For the zoom handle the item's container, not the small handle, is the view
                 // being resized; it stays in place, so the drag code further down is skipped.
-                vev = items.get(selectedIndex).getContainerView();
+                targetView = items.get(selectedIndex).getContainerView();
                 switch (eventaction1 & MotionEvent.ACTION_MASK) {
                     // Size and finger position are recorded once at touch-down, and every move is
                     // measured against them rather than against the previous move.
@@ -444,7 +444,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vev
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) targetView
                                 .getLayoutParams();
                         //calculate delta drag
                         if (items.get(selectedIndex).getType() == 0) {
@@ -483,7 +483,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 selectItem(selectedIndex);
-                RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) vev.getLayoutParams();
+                RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) targetView.getLayoutParams();
                 // This keeps the offset between the finger and the item's left and top margins, so
                 // the item does not jump to the finger. With raw x 300 and leftMargin 120,
                 // dragStartX is 180, and moving to 350 sets leftMargin to 170.
@@ -508,7 +508,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vev
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) targetView
                         .getLayoutParams();
                 // The right and bottom margins are reset from dimension resources on every move,
                 // while left and top follow the finger.
@@ -704,8 +704,8 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
      * Only View.INVISIBLE clears the selection. Index -1 matches no item, so every
      * border and handle is hidden.
      */
-    public void dismissPanel(int gineValue) {
-        if (gineValue == View.INVISIBLE) {
+    public void dismissPanel(int visibility) {
+        if (visibility == View.INVISIBLE) {
             selectItem(-1);
         }
     }
@@ -726,17 +726,17 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                                     // logged and the user is told.
                                     progressDialog.dismiss();
                                     categoryTitles.clear();
-                                    String category;
+                                    String title;
                                     JSONObject catjsonObject = new JSONObject(response);
                                     JSONArray catjsonArray = catjsonObject.getJSONArray("data");
                                     for (int i = 0; i < catjsonArray.length(); i++) {
                                         JSONObject quoteJSONObject = catjsonArray.getJSONObject(i);
                                         // A carriage return before a closing paragraph tag is
                                         // removed before the HTML is turned into plain text.
-                                        category = quoteJSONObject.getString("status")
+                                        title = quoteJSONObject.getString("status")
                                                 .replace("\r</p>", "</p>");
-                                        Log.d("str", "cate=" + category);
-                                        categoryTitles.add(String.valueOf(Html.fromHtml(category)));
+                                        Log.d("str", "cate=" + title);
+                                        categoryTitles.add(String.valueOf(Html.fromHtml(title)));
 
                                     }
 
@@ -766,34 +766,32 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
              * */
             @Override
             protected Map<String, String> getParams() {
-                // These values are sent as request parameters, not HTTP headers, despite the
-                // variable name.
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("key", ApiSecretStore.getApiSecret(AddQuotesActivity.this));
-                headers.put("category", category);
-                return headers;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("key", ApiSecretStore.getApiSecret(AddQuotesActivity.this));
+                params.put("category", category);
+                return params;
             }
 
         });
     }
 
     @Override
-    public void onColorSelected(int index) {
+    public void onColorSelected(int color) {
         if (selectedIndex < 0) return;
-        items.get(selectedIndex).setTextColor(index);
-        items.get(selectedIndex).getTextView().setTextColor(index);
+        items.get(selectedIndex).setTextColor(color);
+        items.get(selectedIndex).getTextView().setTextColor(color);
     }
 
     @Override
-    public void onTextSizeChanged(int index) {
+    public void onTextSizeChanged(int size) {
         if (selectedIndex < 0) return;
         // The size is taken as given, with no 4 to 200 bounds applied here.
-        items.get(selectedIndex).setTextSize(index);
+        items.get(selectedIndex).setTextSize(size);
         items.get(selectedIndex).getTextView().setTextSize(items.get(selectedIndex).getTextSize());
     }
 
     @Override
-    public void onDialogDismissed(int index) {
+    public void onDialogDismissed(int dialogId) {
     }
 
     @Override
@@ -823,9 +821,9 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int i, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Cancelled or failed results are ignored, and the super call runs only for RESULT_OK.
-        if (i == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Request 1 copies the picked content into the temporary file before cropping. Any
                 // failure is silently dropped and no crop starts.
@@ -867,7 +865,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                     }
                     break;
             }
-            super.onActivityResult(requestCode, i, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
