@@ -126,15 +126,15 @@ public class OverlayBuilder {
             imageButton3.setVisibility(View.INVISIBLE);
 
             OutlineTextView textView = null;
-            ImageView resizeImage = null;
+            ImageView imageView = null;
             if(type==1){
-                resizeImage = new ImageView(context);
+                imageView = new ImageView(context);
                 // FIT_CENTER keeps the whole bitmap visible inside the frame without cropping or
                 // distortion.
-                resizeImage.setScaleType(ImageView.ScaleType.FIT_CENTER );
-                resizeImage.setImageBitmap(image);
-                resizeImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
-                white_rect_layout.addView(resizeImage);
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER );
+                imageView.setImageBitmap(image);
+                imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
+                white_rect_layout.addView(imageView);
             }
             else if(type==0){
                 textView = new OutlineTextView(context);
@@ -163,9 +163,8 @@ public class OverlayBuilder {
             overlayConfig.setMarginTop(50);
             overlayConfig.setRotation(0);
             if(type==1){
-                // For images the resize slot holds the ImageView that shows the bitmap; for text
-                // it stays null.
-                overlayConfig.setResizeButton(resizeImage);
+                // For text the image view stays null.
+                overlayConfig.setImageView(imageView);
                 overlayConfig.setImage(image);
                 // -1 is stored as the initial image size value.
                 overlayConfig.setImageSize(-1);
@@ -187,7 +186,7 @@ public class OverlayBuilder {
                 overlayConfig.setShadowRadius(25.0f);
                 overlayConfig.setTextColor(Color.BLACK);
             }
-            overlayConfig.setCloseButton(imageButton3);
+            overlayConfig.setDeleteButton(imageButton3);
             overlayConfig.setEditButton(imageButton1);
             overlayConfig.setZoomButton(imageButton2);
             return overlayConfig;

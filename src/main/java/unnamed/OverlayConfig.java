@@ -48,7 +48,7 @@ public class OverlayConfig {
 
     private RelativeLayout container;
 
-    private ImageView editButton,closeButton,zoomButton,resizeButton;
+    private ImageView editButton,deleteButton,zoomButton,imageView;
     private Bitmap image;
     private OutlineTextView textView;
 
@@ -129,11 +129,11 @@ public class OverlayConfig {
     }
 
     public ImageView getDeleteButton() {
-        return closeButton;
+        return deleteButton;
     }
 
-    public void setCloseButton(ImageView closeButton) {
-        this.closeButton = closeButton;
+    public void setDeleteButton(ImageView deleteButton) {
+        this.deleteButton = deleteButton;
     }
 
     public ImageView getZoomButton() {
@@ -144,12 +144,12 @@ public class OverlayConfig {
         this.zoomButton = zoomButton;
     }
 
-    public ImageView getResizeButton() {
-        return resizeButton;
+    public ImageView getImageView() {
+        return imageView;
     }
 
-    public void setResizeButton(ImageView resizeButton) {
-        this.resizeButton = resizeButton;
+    public void setImageView(ImageView imageView) {
+        this.imageView = imageView;
     }
 
     public void setImage(Bitmap image) {

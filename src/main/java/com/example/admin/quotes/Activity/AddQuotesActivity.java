@@ -813,7 +813,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                 break;
             case 4:
                 items.get(selectedIndex).setImageColor(color);
-                items.get(selectedIndex).getResizeButton().setColorFilter(color);
+                items.get(selectedIndex).getImageView().setColorFilter(color);
                 break;
             default:
                 break;

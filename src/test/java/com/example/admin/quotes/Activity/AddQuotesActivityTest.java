@@ -128,7 +128,7 @@ public class AddQuotesActivityTest {
 
         editor.addItem(1, Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
         editor.onColorSelected(4, Color.BLUE);
-        assertEquals(new PorterDuffColorFilter(Color.BLUE, PorterDuff.Mode.SRC_ATOP), item().getResizeButton().getColorFilter());
+        assertEquals(new PorterDuffColorFilter(Color.BLUE, PorterDuff.Mode.SRC_ATOP), item().getImageView().getColorFilter());
     }
 
     @Test
