@@ -68,62 +68,62 @@ public class OverlayBuilder {
             container.addView(white_rect_layout);
 
             //set edit button(down-left button)
-            ImageView imageButton1 = new ImageView(context);
-            imageButton1.setId(R.id.rotate);
-            imageButton1.setImageResource(R.drawable.ic_edit);
-            imageButton1.setBackgroundResource(R.drawable.viewbutton_bg);
-            imageButton1.setPadding((int)context.getResources().getDimension(R.dimen.custom_layout_icon_padding),
+            ImageView editButton = new ImageView(context);
+            editButton.setId(R.id.rotate);
+            editButton.setImageResource(R.drawable.ic_edit);
+            editButton.setBackgroundResource(R.drawable.viewbutton_bg);
+            editButton.setPadding((int)context.getResources().getDimension(R.dimen.custom_layout_icon_padding),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_padding),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_padding),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_padding));
-            RelativeLayout.LayoutParams button1LayoutParams = new RelativeLayout.LayoutParams((int)context.getResources().getDimension(R.dimen.custom_layout_icon_size),
+            RelativeLayout.LayoutParams editButtonLayoutParams = new RelativeLayout.LayoutParams((int)context.getResources().getDimension(R.dimen.custom_layout_icon_size),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_size));
-            button1LayoutParams.setMargins((int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
+            editButtonLayoutParams.setMargins((int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin));
-            button1LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
-            imageButton1.setLayoutParams(button1LayoutParams);
+            editButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+            editButton.setLayoutParams(editButtonLayoutParams);
             // Corner buttons start hidden; they are only returned through the config for callers
             // to show.
-            imageButton1.setVisibility(View.INVISIBLE);
+            editButton.setVisibility(View.INVISIBLE);
 
             //set zoom button(down right button)
-            ImageView imageButton2 = new ImageView(context);
-            imageButton2.setId(R.id.zoom);
-            imageButton2.setImageResource(R.drawable.ic_zoom_layout);
-            imageButton2.setBackgroundResource(R.drawable.viewbutton_bg);
-            imageButton2.setPadding((int)context.getResources().getDimension(R.dimen.custom_layout_icon_padding),
+            ImageView zoomButton = new ImageView(context);
+            zoomButton.setId(R.id.zoom);
+            zoomButton.setImageResource(R.drawable.ic_zoom_layout);
+            zoomButton.setBackgroundResource(R.drawable.viewbutton_bg);
+            zoomButton.setPadding((int)context.getResources().getDimension(R.dimen.custom_layout_icon_padding),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_padding),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_padding),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_padding));
-            RelativeLayout.LayoutParams button2LayoutParams = new RelativeLayout.LayoutParams((int)context.getResources().getDimension(R.dimen.custom_layout_icon_size),(int)context.getResources().getDimension(R.dimen.custom_layout_icon_size));
-            button2LayoutParams.setMargins((int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
+            RelativeLayout.LayoutParams zoomButtonLayoutParams = new RelativeLayout.LayoutParams((int)context.getResources().getDimension(R.dimen.custom_layout_icon_size),(int)context.getResources().getDimension(R.dimen.custom_layout_icon_size));
+            zoomButtonLayoutParams.setMargins((int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin));
-            button2LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
-            button2LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
-            imageButton2.setLayoutParams(button2LayoutParams);
-            imageButton2.setVisibility(View.INVISIBLE);
+            zoomButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+            zoomButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+            zoomButton.setLayoutParams(zoomButtonLayoutParams);
+            zoomButton.setVisibility(View.INVISIBLE);
 
             //set cross button(top-left button)
-            ImageView imageButton3 = new ImageView(context);
-            imageButton3.setId(R.id.close);
-            imageButton3.setImageResource(R.drawable.ic_close_);
-            imageButton3.setBackgroundResource(R.drawable.viewbutton_bg);
-            imageButton3.setPadding((int)context.getResources().getDimension(R.dimen.custom_layout_icon_padding),
+            ImageView deleteButton = new ImageView(context);
+            deleteButton.setId(R.id.close);
+            deleteButton.setImageResource(R.drawable.ic_close_);
+            deleteButton.setBackgroundResource(R.drawable.viewbutton_bg);
+            deleteButton.setPadding((int)context.getResources().getDimension(R.dimen.custom_layout_icon_padding),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_padding),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_padding),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_padding));
-            RelativeLayout.LayoutParams button3LayoutParams = new RelativeLayout.LayoutParams((int)context.getResources().getDimension(R.dimen.custom_layout_icon_size),(int)context.getResources().getDimension(R.dimen.custom_layout_icon_size));
-            button3LayoutParams.setMargins((int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
+            RelativeLayout.LayoutParams deleteButtonLayoutParams = new RelativeLayout.LayoutParams((int)context.getResources().getDimension(R.dimen.custom_layout_icon_size),(int)context.getResources().getDimension(R.dimen.custom_layout_icon_size));
+            deleteButtonLayoutParams.setMargins((int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin),
                     (int)context.getResources().getDimension(R.dimen.custom_layout_icon_margin));
-            button3LayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
-            imageButton3.setLayoutParams(button3LayoutParams);
-            imageButton3.setVisibility(View.INVISIBLE);
+            deleteButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
+            deleteButton.setLayoutParams(deleteButtonLayoutParams);
+            deleteButton.setVisibility(View.INVISIBLE);
 
             OutlineTextView textView = null;
             ImageView imageView = null;
@@ -151,9 +151,9 @@ public class OverlayBuilder {
             }
 
             // Buttons are added after the content layout so they draw above it.
-            container.addView(imageButton1);
-            container.addView(imageButton2);
-            container.addView(imageButton3);
+            container.addView(editButton);
+            container.addView(zoomButton);
+            container.addView(deleteButton);
             OverlayConfig overlayConfig = new OverlayConfig();
             overlayConfig.setType(type);
             overlayConfig.setContainer(container);
@@ -186,9 +186,9 @@ public class OverlayBuilder {
                 overlayConfig.setShadowRadius(25.0f);
                 overlayConfig.setTextColor(Color.BLACK);
             }
-            overlayConfig.setDeleteButton(imageButton3);
-            overlayConfig.setEditButton(imageButton1);
-            overlayConfig.setZoomButton(imageButton2);
+            overlayConfig.setDeleteButton(deleteButton);
+            overlayConfig.setEditButton(editButton);
+            overlayConfig.setZoomButton(zoomButton);
             return overlayConfig;
         }
 }
