@@ -42,11 +42,11 @@ public class MonitoredActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Only listeners added before this call receive onCreate2, for example those added by a
-        // subclass before it calls super.onCreate.
+        // Only listeners added before this call receive onActivityCreated, for example those added
+        // by a subclass before it calls super.onCreate.
         super.onCreate(savedInstanceState);
         for (LifecycleListener listener : listeners) {
-            listener.onCreate2(this);
+            listener.onActivityCreated(this);
         }
     }
 
@@ -55,7 +55,7 @@ public class MonitoredActivity extends Activity {
         // Listeners are notified after the framework has finished destroying the activity.
         super.onDestroy();
         for (LifecycleListener listener : listeners) {
-            listener.onDestroy2(this);
+            listener.onActivityDestroyed(this);
         }
     }
 
@@ -63,7 +63,7 @@ public class MonitoredActivity extends Activity {
     protected void onStart() {
         super.onStart();
         for (LifecycleListener listener : listeners) {
-            listener.onStart2(this);
+            listener.onActivityStarted(this);
         }
     }
 
@@ -71,7 +71,7 @@ public class MonitoredActivity extends Activity {
     protected void onStop() {
         super.onStop();
         for (LifecycleListener listener : listeners) {
-            listener.onStop2(this);
+            listener.onActivityStopped(this);
         }
     }
 
@@ -79,13 +79,13 @@ public class MonitoredActivity extends Activity {
      * Listener to listen to the life cycle events of the monitored activity
      */
     public interface LifecycleListener {
-        void onCreate2(MonitoredActivity activity);
+        void onActivityCreated(MonitoredActivity activity);
 
-        void onDestroy2(MonitoredActivity activity);
+        void onActivityDestroyed(MonitoredActivity activity);
 
-        void onStart2(MonitoredActivity activity);
+        void onActivityStarted(MonitoredActivity activity);
 
-        void onStop2(MonitoredActivity activity);
+        void onActivityStopped(MonitoredActivity activity);
     }
 
     /**
@@ -94,19 +94,19 @@ public class MonitoredActivity extends Activity {
      */
     public static class NoOpLifecycleListener implements LifecycleListener {
         @Override
-        public void onCreate2(MonitoredActivity activity) {
+        public void onActivityCreated(MonitoredActivity activity) {
         }
 
         @Override
-        public void onDestroy2(MonitoredActivity activity) {
+        public void onActivityDestroyed(MonitoredActivity activity) {
         }
 
         @Override
-        public void onStart2(MonitoredActivity activity) {
+        public void onActivityStarted(MonitoredActivity activity) {
         }
 
         @Override
-        public void onStop2(MonitoredActivity activity) {
+        public void onActivityStopped(MonitoredActivity activity) {
         }
     }
 }

@@ -79,7 +79,7 @@ public class RulesTest {
             String name = "L" + i;
             listeners[i] = new MonitoredActivity.NoOpLifecycleListener() {
                 @Override
-                public void onStart2(MonitoredActivity activity) {
+                public void onActivityStarted(MonitoredActivity activity) {
                     calls.add(name);
                 }
             };
