@@ -77,8 +77,7 @@ public class ColorTemplateFragment extends Fragment {
         @Override
         public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(ColorTemplateFragment.this.getActivity()).inflate(R.layout.color_templete_row, parent, false);
-            ColorViewHolder viewHolder = new ColorViewHolder(view);
-            return viewHolder;
+            return new ColorViewHolder(view);
         }
 
         @Override

@@ -125,8 +125,7 @@ public class ImageTemplateFragment extends Fragment {
                                 items.add(item);
                             }
                             // A new adapter is attached on every successful response.
-                            WallpaperAdapter wallpaperAdapter = new WallpaperAdapter();
-                            templateList.setAdapter(wallpaperAdapter);
+                            templateList.setAdapter(new WallpaperAdapter());
                             // When there are results, the first image is selected automatically,
                             // so the host gets a callback without any user action.
                             if (!items.isEmpty()) {
@@ -184,8 +183,7 @@ public class ImageTemplateFragment extends Fragment {
         @Override
         public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(ImageTemplateFragment.this.getActivity()).inflate(R.layout.wallpaper_templete_row, parent, false);
-            WallpaperViewHolder viewHolder = new WallpaperViewHolder(view);
-            return viewHolder;
+            return new WallpaperViewHolder(view);
         }
 
         @Override

@@ -32,10 +32,7 @@ public class OutlineTextView extends AppCompatTextView {
 
 
     public OutlineTextView(Context context) {
-        // The three-argument constructor already sets paint; this repeats the assignment.
         this(context, null, 0);
-
-        paint = this.getPaint(); //obtain the paint of the superclass
     }
 
 

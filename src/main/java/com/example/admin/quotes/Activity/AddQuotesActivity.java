@@ -264,7 +264,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onImageSelected(String str) {
-        if (firstBackgroundLoad == true) {
+        if (firstBackgroundLoad) {
             Glide.with(this)
                     .load(str)
                     .into(backgroundImage);

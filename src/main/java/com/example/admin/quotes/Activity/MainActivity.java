@@ -236,14 +236,12 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Every holder comes from createQuoteViewHolder, so this cast always holds.
-            QuoteViewHolder quoteViewHolder = (QuoteViewHolder) holder;
-            bindQuote(quoteViewHolder, position);
+            bindQuote((QuoteViewHolder) holder, position);
         }
 
         public QuoteViewHolder createQuoteViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(MainActivity.this).inflate(R.layout.activity_main_raw, parent, false);
-            QuoteViewHolder quoteViewHolder = new QuoteViewHolder(v);
-            return quoteViewHolder;
+            return new QuoteViewHolder(v);
         }
 
         /**
