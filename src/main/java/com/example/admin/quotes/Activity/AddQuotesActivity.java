@@ -409,7 +409,6 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
         // The tag holds the item's current position in items, written by updateItemListeners, so
         // it must be rewritten after every add or delete or a touch would act on the wrong item.
         selectedIndex = Integer.parseInt(v.getTag().toString());
-        View targetView = v;
         if (v.getId() != R.id.mainview) {
             if (v.getId() == R.id.zoom) {
                 int eventaction1 = event.getAction();
@@ -417,7 +416,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                 int yc1 = (int) event.getRawY();
                 // For the zoom handle the item's container, not the small handle, is the view
                 // being resized; it stays in place, so the drag code further down is skipped.
-                targetView = items.get(selectedIndex).getContainerView();
+                View targetView = items.get(selectedIndex).getContainerView();
                 switch (eventaction1 & MotionEvent.ACTION_MASK) {
                     // Size and finger position are recorded once at touch-down, and every move is
                     // measured against them rather than against the previous move.
@@ -483,7 +482,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 selectItem(selectedIndex);
-                RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) targetView.getLayoutParams();
+                RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
                 // This keeps the offset between the finger and the item's left and top margins, so
                 // the item does not jump to the finger. With raw x 300 and leftMargin 120,
                 // dragStartX is 180, and moving to 350 sets leftMargin to 170.
@@ -508,7 +507,7 @@ public class AddQuotesActivity extends AppCompatActivity implements View.OnClick
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) targetView
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v
                         .getLayoutParams();
                 // The right and bottom margins are reset from dimension resources on every move,
                 // while left and top follow the finger.
